@@ -88,6 +88,7 @@ public class VegaIDFragmentUpdatePhoneNumber extends NativeFragmentBaseCheckNetw
 	private void init() {
 		mRPhone = (RelativeLayout) mRoot.findViewById(R.id.relative_phone);
 		mLogoEditText = (ImageView) mRoot.findViewById(R.id.username_logo);
+		mTvTitle = (TextView) mRoot.findViewById(R.id.update_title);
 		mTvTitle1 = (TextView) mRoot.findViewById(R.id.update_title1);
 		mTvMessage = (TextView) mRoot.findViewById(R.id.update_message);
 		mTvMessage1 = (TextView) mRoot.findViewById(R.id.update_message1);
