@@ -50,6 +50,17 @@ public abstract class GameHarness {
         return messages;
     }
 
+    /** The error messages under a tag, oldest first. */
+    protected static List<String> errors(String tag) {
+        List<String> messages = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.type == android.util.Log.ERROR) {
+                messages.add(item.msg);
+            }
+        }
+        return messages;
+    }
+
     /** What Lua function id received, in order. */
     protected static List<String> lua(int id) {
         List<String> values = new ArrayList<String>();
