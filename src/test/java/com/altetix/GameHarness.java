@@ -17,6 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import vn.com.mimenix.clipvn.NativeVegaID;
+import vn.com.mimenix.clipvn.home.SDKHelper;
+import vn.com.mimenix.clipvn.object.ServiceOTT;
+import vn.com.mimenix.clipvn.object.VegaIDAccountObject;
+
 /** Starts GameActivity as the program does, and reads what the Lua bridge stand-in received. */
 public abstract class GameHarness {
     protected ActivityController<GameActivity> controller;
@@ -26,6 +31,9 @@ public abstract class GameHarness {
     public void startGame() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+        NativeVegaID.getInstance().mAccount = null;
+        NativeVegaID.getInstance().mVerifyType = SDKHelper.VegaIDVerifyType.EMAIL_OR_PHONE;
+        NativeVegaID.getInstance().mServiceOTT = ServiceOTT.DEFAULT;
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         game = controller.get();
     }
@@ -48,6 +56,27 @@ public abstract class GameHarness {
             messages.add(item.msg);
         }
         return messages;
+    }
+
+    /** Signs in an account with nothing verified and no identity card. */
+    protected static VegaIDAccountObject signIn() {
+        VegaIDAccountObject account = new VegaIDAccountObject();
+        account.mId = "7";
+        account.mFullName = "Lan";
+        account.mAvatar = "avatar/Lan";
+        NativeVegaID.getInstance().mAccount = account;
+        return account;
+    }
+
+    /** The last one-time code that the account server sent to the target. */
+    protected static String codeSentTo(String target) {
+        String code = null;
+        for (String message : logged("VegaIDServer")) {
+            if (message.endsWith(" sent to " + target)) {
+                code = message.split(" ")[1];
+            }
+        }
+        return code;
     }
 
     /** The error messages under a tag, oldest first. */
