@@ -40,7 +40,10 @@ public class VegaIDActivityHome extends Activity {
         mBtnBackNavigationBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onBackPressed();
+                // one screen back, or close at the first
+                if (!getFragmentManager().popBackStackImmediate()) {
+                    finish();
+                }
             }
         });
         if (savedInstanceState == null) {

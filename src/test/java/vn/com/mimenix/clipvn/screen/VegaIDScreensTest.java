@@ -2,10 +2,14 @@ package vn.com.mimenix.clipvn.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -161,5 +165,32 @@ public class VegaIDScreensTest extends GameHarness {
         assertEquals(sent + 1, logged("VegaIDServer").size());
         assertEquals(code, codeSentTo("lan@mail.vn"));
         assertTrue(shown() instanceof VegaIDFragmentConfirmUpdateEmailOrPhone);
+    }
+
+    @Test
+    public void backGoesOneScreenBackThenClosesAndClearEmptiesTheField() {
+        signIn();
+        open(VegaIDFragmentUpdatePhoneNumber.class, false);
+        ((EditText) home.findViewById(R.id.et_phone_number)).setText("0912");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.clear_phone_number).getVisibility());
+        home.findViewById(R.id.clear_phone_number).performClick();
+        assertEquals("", text(R.id.et_phone_number));
+        assertEquals(View.GONE, home.findViewById(R.id.clear_phone_number).getVisibility());
+
+        submit(R.id.et_phone_number, "0912345678", R.id.btn_update_phone_continue);
+        home.mBtnBackNavigationBar.performClick();
+        idle();
+        assertTrue(shown() instanceof VegaIDFragmentUpdatePhoneNumber);
+        home.mBtnBackNavigationBar.performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aScreenWithNoNetworkSaysSo() {
+        signIn();
+        ConnectivityManager connectivity = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        open(VegaIDFragmentUpdatePhoneNumberForGame.class, false);
+        assertEquals("No network connection", ShadowToast.getTextOfLatestToast());
     }
 }
