@@ -96,6 +96,7 @@ public class SDKHelper {
     /** Billing is not here: every purchase is answered unpaid. */
     public static void showPurchaseItem(SDKProductObject product, OnVegaIdPaymentListener listener) {
         Log.i(TAG, "purchase " + product + " for " + sRole);
+        // nothing is ever bought here, so the account's vxu stays at 0
         listener.onPayment(PAYMENT_FAILED, "payment is not available", VegaIDPaymentWay.CLOSE_APP, 0);
     }
 
