@@ -1,6 +1,7 @@
 /*
  * Stand-in for the VegaID account server, run in process: it issues one-time codes, sends them by
  * logging them (its mail and SMS), and checks them when a change of e-mail or mobile is confirmed.
+ * Its requests come from the screens, on the main thread.
  */
 package vn.com.mimenix.clipvn.api;
 
@@ -24,7 +25,7 @@ final class AccountServer {
     /** The pending code of each target (an e-mail address or a mobile number). */
     private static final Map<String, String> sCodes = new HashMap<String, String>();
 
-    private static synchronized void sendCode(String target, boolean resend) {
+    private static void sendCode(String target, boolean resend) {
         String code = sCodes.get(target);
         if (!resend || code == null) {
             code = String.format("%06d", sRandom.nextInt(1000000));
@@ -33,7 +34,7 @@ final class AccountServer {
         Log.i(TAG, "code " + code + " sent to " + target);
     }
 
-    private static synchronized boolean checkCode(String target, String code) {
+    private static boolean checkCode(String target, String code) {
         return code != null && code.equals(sCodes.get(target));
     }
 
@@ -83,10 +84,8 @@ final class AccountServer {
             act.showToast(act.getString(R.string.identity_card_not_true));
             return;
         }
-        synchronized (AccountServer.class) {
-            sCodes.remove(target);
-            sCodes.remove(current);
-        }
+        sCodes.remove(target);
+        sCodes.remove(current);
         if (email) {
             account.mEmail = target;
             account.mVerify_Email_Status = 1;
