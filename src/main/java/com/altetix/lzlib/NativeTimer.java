@@ -23,8 +23,8 @@ public class NativeTimer {
             Log.e("NativeTimer", "Timer is running");
             return;
         }
-        // A negative id, delay or interval is refused.
-        if (callbackFunctionId<0 || delay<0 || interval<0) {
+        // A negative id or delay, or an interval below 1, is refused.
+        if (callbackFunctionId<0 || delay<0 || interval<=0) {
             Log.e("NativeTimer", "invalid params");
             return;
         }

@@ -120,6 +120,7 @@ public class FacebookShare {
                     // the catch, and the callback never fires.
                     FileInputStream fis = new FileInputStream(imgPath);
                     Bitmap image = BitmapFactory.decodeStream(fis);
+                    fis.close();
                     SharePhoto photo = new SharePhoto.Builder()
                             .setBitmap(image)
                             .build();

@@ -107,11 +107,12 @@ public class ActivityHelperTest extends GameHarness {
         assertTrue(logged("LuaBridge").contains("function 41 released"));
 
         NativeTimer.startTimer(43, 0, -5);
+        NativeTimer.startTimer(44, 0, 0);
         Thread.sleep(30);
         idle();
         NativeTimer.stopTimer();
         assertTrue(lua(43).isEmpty());
-        assertEquals(asList("Timer is running", "invalid params"), errors("NativeTimer"));
+        assertEquals(asList("Timer is running", "invalid params", "invalid params"), errors("NativeTimer"));
     }
 
     @Test
