@@ -14,28 +14,28 @@ public class u {
     public static final int REQUEST_CAMERA = 4001;
     public static final int REQUEST_GALLERY = 4002;
 
-    Context a_12;
-    String f;
-    w g_2;
-    int h = -1;
+    Context context;
+    String capturePath;
+    w listener;
+    int chosenItem = -1;
 
     public u(Context context, w listener) {
-        this.a_12 = context;
-        this.g_2 = listener;
+        this.context = context;
+        this.listener = listener;
         l.a(context);
     }
 
     public void a() {
-        new AlertDialog.Builder(this.a_12)
+        new AlertDialog.Builder(this.context)
                 .setItems(new String[]{"Take photo", "Choose from gallery"}, new v(this))
                 .show();
     }
 
     // Keeps the chosen item; the gallery pick is started here, the camera by v.
-    static void access$10000(u chooser, int item, Intent intent) {
-        chooser.h = item;
-        if (item == 1 && chooser.a_12 instanceof Activity) {
-            ((Activity) chooser.a_12).startActivityForResult(intent, REQUEST_GALLERY);
+    static void choose(u chooser, int item, Intent intent) {
+        chooser.chosenItem = item;
+        if (item == 1 && chooser.context instanceof Activity) {
+            ((Activity) chooser.context).startActivityForResult(intent, REQUEST_GALLERY);
         }
     }
 }
