@@ -143,7 +143,7 @@ public class Device {
 			                .getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
 					JSONObject objJson = new JSONObject();
 					// Scales 0-255 to 0-100 as a double: 255 gives 100.0, 128 gives about 50.2.
-					objJson.put("value", (double)progress/2.55);
+					objJson.put("value", progress/2.55);
 					LuaCallback.doCallback(callback, objJson.toString());
 				} catch (Settings.SettingNotFoundException e) {
     				e.printStackTrace();

@@ -17,24 +17,22 @@ public class LuaCallback {
      * Invokes the Lua function on the GL thread and then releases it, so each id is consumed by
      * one result.
      */
-    public static void doCallback(int callback, final String result) {
+    public static void doCallback(final int callback, final String result) {
         if (callback == -1) {
             return;
         }
 
-        final int callbackId = callback;
-        final String ret = result;
         ActivityHelper.runOnGLThread(new Runnable() {
             @Override
             public void run()
             {
-                if (callbackId == -1) {
+                if (callback == -1) {
                     return;
                 }
 
-                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callbackId,
-                        ret);
-                Cocos2dxLuaJavaBridge.releaseLuaFunction(callbackId);
+                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback,
+                        result);
+                Cocos2dxLuaJavaBridge.releaseLuaFunction(callback);
             }
         });
     }

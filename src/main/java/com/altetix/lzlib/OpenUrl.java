@@ -72,9 +72,8 @@ public class OpenUrl {
         });
         // square close button sized by the device height
         int deviceHeight=Device.getHeight();
-        int deviceWith=deviceHeight;
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
-                deviceWith, deviceHeight);
+                deviceHeight, deviceHeight);
         // Added after the WebView so that it sits on top of it.
         ActivityHelper.getActivity().addContentView(m_btnClose,params2);
 

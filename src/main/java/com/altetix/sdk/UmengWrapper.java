@@ -116,16 +116,13 @@ public class UmengWrapper {
      * catch blocks only print.
      */
     public static void setAlias(final String alias, final String aliasType) {
-
-        final String fAlias = alias;
-        final String fAliasType = aliasType;
-        Thread lab = new Thread() {
+        Thread aliasThread = new Thread() {
             @Override
             public void run() {
                 try{
                     if (sPushAgent != null) {
-                        Logger.debug("umeng setAlias " + fAlias + ", " + fAliasType);
-                        sPushAgent.addAlias(fAlias, fAliasType); //设置alias
+                        Logger.debug("umeng setAlias " + alias + ", " + aliasType);
+                        sPushAgent.addAlias(alias, aliasType); //设置alias
                     }
                 }
                 catch(JSONException e){
@@ -136,7 +133,7 @@ public class UmengWrapper {
                 }
             }
         };
-        lab.start();
+        aliasThread.start();
     }
 
     /**
