@@ -27,12 +27,12 @@ public class VegaPay {
 
 					JSONObject jObject = new JSONObject(data);
 					
-					SDKRoleObject soLe = new SDKRoleObject();
-					soLe.setRoleName(jObject.getString("name"));
-					soLe.setRoleId(jObject.getString("id"));
-					soLe.setServerId(jObject.getString("serverId"));
+					SDKRoleObject role = new SDKRoleObject();
+					role.setRoleName(jObject.getString("name"));
+					role.setRoleId(jObject.getString("id"));
+					role.setServerId(jObject.getString("serverId"));
 					// 设置角色
-					SDKHelper.setRole(soLe);
+					SDKHelper.setRole(role);
 					// 支付回调
 					OnVegaIdPaymentListener onPay = new OnVegaIdPaymentListener() {
 

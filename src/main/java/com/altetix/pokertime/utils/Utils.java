@@ -285,28 +285,22 @@ public class Utils {
     {
         try{
             if(cate==1){
-               String path = ActivityHelper.getActivity().getPackageResourcePath();
-                return path;
+                return ActivityHelper.getActivity().getPackageResourcePath();
             }else if(cate==2){
-                String path = ActivityHelper.getActivity().getFilesDir().getAbsolutePath();
-                return path;
+                return ActivityHelper.getActivity().getFilesDir().getAbsolutePath();
             }else if(cate==3){
-                String path = ActivityHelper.getActivity().getCacheDir().getAbsolutePath();
-                return path;
+                return ActivityHelper.getActivity().getCacheDir().getAbsolutePath();
             }else if(cate==4){
                 if(externalStorageExists()){
-                    String path = Environment.getExternalStorageDirectory().getAbsolutePath();
-                    return path;
+                    return Environment.getExternalStorageDirectory().getAbsolutePath();
                 }
             }else if(cate==5){
                 if(externalStorageExists()){
-                   String path = ActivityHelper.getActivity().getExternalFilesDir(null).getAbsolutePath();
-                   return path;
+                    return ActivityHelper.getActivity().getExternalFilesDir(null).getAbsolutePath();
                 }
             }else if(cate==6){
                 if(externalStorageExists()){
-                    String path = ActivityHelper.getActivity().getExternalCacheDir().getAbsolutePath();
-                    return path;
+                    return ActivityHelper.getActivity().getExternalCacheDir().getAbsolutePath();
                 }
             }
             return "";
