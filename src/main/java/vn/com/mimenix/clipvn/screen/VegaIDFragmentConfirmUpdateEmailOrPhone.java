@@ -196,7 +196,7 @@ public class VegaIDFragmentConfirmUpdateEmailOrPhone extends NativeFragmentBaseC
 	 * Lets a tap anywhere on a row focus its field and open the keyboard.
 	 */
 	private View.OnClickListener onFocus(final EditText et) {
-		View.OnClickListener onFocus = new View.OnClickListener() {
+		return new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -204,7 +204,6 @@ public class VegaIDFragmentConfirmUpdateEmailOrPhone extends NativeFragmentBaseC
 				mAct.showKeyBoard(et);
 			}
 		};
-		return onFocus;
 	}
 	/**
 	 * @description this method for handle even click button

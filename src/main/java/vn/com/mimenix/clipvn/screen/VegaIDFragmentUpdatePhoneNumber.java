@@ -112,14 +112,14 @@ public class VegaIDFragmentUpdatePhoneNumber extends NativeFragmentBaseCheckNetw
 			mTvTitle1.setVisibility(View.VISIBLE);
 		}
 
-		ScrollView mScrollView = (ScrollView) mRoot.findViewById(R.id.scrollview);
+		ScrollView scrollView = (ScrollView) mRoot.findViewById(R.id.scrollview);
 		
 		// Lets the scroll view take focus ahead of its children, so touching an empty area moves
 		// focus off the text field.
-		mScrollView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
-		mScrollView.setFocusable(true);
-		mScrollView.setFocusableInTouchMode(true);
-		mScrollView.setOnTouchListener(new View.OnTouchListener() {
+		scrollView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
+		scrollView.setFocusable(true);
+		scrollView.setFocusableInTouchMode(true);
+		scrollView.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				v.requestFocusFromTouch();
 				// Returning false leaves the touch unconsumed, so scrolling still works.
@@ -231,7 +231,6 @@ public class VegaIDFragmentUpdatePhoneNumber extends NativeFragmentBaseCheckNetw
 	 * shown.
 	 */
 	private boolean isValidate() {
-		boolean result = false;
 		mPhoneNumber = mEtPhoneNumber.getText().toString().trim();
 
 		if(isEmail){
@@ -245,7 +244,7 @@ public class VegaIDFragmentUpdatePhoneNumber extends NativeFragmentBaseCheckNetw
 					}
 				}, 300);
 				mAct.showToast(getString(R.string.email_empty));
-				return result;
+				return false;
 			}else{
 				if(!VegaUtil.isEmail(mPhoneNumber)){
 					mEtPhoneNumber.postDelayed(new Runnable() {
@@ -257,7 +256,7 @@ public class VegaIDFragmentUpdatePhoneNumber extends NativeFragmentBaseCheckNetw
 						}
 					}, 300);
 					mAct.showToast(getString(R.string.error_mail_format));
-					return result;
+					return false;
 				}
 			}
 		}else{
@@ -271,7 +270,7 @@ public class VegaIDFragmentUpdatePhoneNumber extends NativeFragmentBaseCheckNetw
 					}
 				}, 300);
 				mAct.showToast(getString(R.string.phone_empty));
-				return result;
+				return false;
 			}else{
 				if (!VegaUtil.isPhone(mPhoneNumber)) {
 					mEtPhoneNumber.postDelayed(new Runnable() {
@@ -283,7 +282,7 @@ public class VegaIDFragmentUpdatePhoneNumber extends NativeFragmentBaseCheckNetw
 						}
 					}, 300);
 					mAct.showToast(getString(R.string.error_phone_format));
-					return result;
+					return false;
 				}
 			}
 		}

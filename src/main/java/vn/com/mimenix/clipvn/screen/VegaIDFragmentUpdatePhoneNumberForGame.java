@@ -25,8 +25,8 @@ import vn.com.mimenix.clipvn.util.VegaUtil;
 import vn.com.mimenix.projectbase.ga.GaUtil;
 
 /**
- * Game variant of the update screen, without the title and message texts. The isEmail argument
- * switches it between email and phone input.
+ * Game variant of the update screen, without the title and message texts. The "send email or
+ * phone number" argument switches it between email and phone input.
  */
 public class VegaIDFragmentUpdatePhoneNumberForGame extends NativeFragmentBaseCheckNetwork {
 
@@ -93,14 +93,14 @@ public class VegaIDFragmentUpdatePhoneNumberForGame extends NativeFragmentBaseCh
 		
 		mAct.setVisibility(mEtPhoneNumber, mBtnClearPhoneNumber);
 
-		ScrollView mScrollView = (ScrollView) mRoot.findViewById(R.id.scrollview);
+		ScrollView scrollView = (ScrollView) mRoot.findViewById(R.id.scrollview);
 		
 		// The scroll view takes focus before its children, so a touch on empty space clears focus
 		// from the text field.
-		mScrollView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
-		mScrollView.setFocusable(true);
-		mScrollView.setFocusableInTouchMode(true);
-		mScrollView.setOnTouchListener(new View.OnTouchListener() {
+		scrollView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
+		scrollView.setFocusable(true);
+		scrollView.setFocusableInTouchMode(true);
+		scrollView.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				v.requestFocusFromTouch();
 				// Returning false leaves the touch unconsumed, so scrolling still works.
@@ -194,7 +194,6 @@ public class VegaIDFragmentUpdatePhoneNumberForGame extends NativeFragmentBaseCh
 	 * empty before format. Each failure refocuses the field and reopens the keyboard after 300 ms.
 	 */
 	private boolean isValidate() {
-		boolean result = false;
 		mPhoneNumber = mEtPhoneNumber.getText().toString().trim();
 
 		if(isEmail){
@@ -208,7 +207,7 @@ public class VegaIDFragmentUpdatePhoneNumberForGame extends NativeFragmentBaseCh
 					}
 				}, 300);
 				mAct.showToast(getString(R.string.email_empty));
-				return result;
+				return false;
 			}else{
 				if(!VegaUtil.isEmail(mPhoneNumber)){
 					mEtPhoneNumber.postDelayed(new Runnable() {
@@ -220,7 +219,7 @@ public class VegaIDFragmentUpdatePhoneNumberForGame extends NativeFragmentBaseCh
 						}
 					}, 300);
 					mAct.showToast(getString(R.string.error_mail_format));
-					return result;
+					return false;
 				}
 			}
 		}else{
@@ -234,7 +233,7 @@ public class VegaIDFragmentUpdatePhoneNumberForGame extends NativeFragmentBaseCh
 					}
 				}, 300);
 				mAct.showToast(getString(R.string.phone_empty));
-				return result;
+				return false;
 			}else{
 				if (!VegaUtil.isPhone(mPhoneNumber)) {
 					mEtPhoneNumber.postDelayed(new Runnable() {
@@ -246,7 +245,7 @@ public class VegaIDFragmentUpdatePhoneNumberForGame extends NativeFragmentBaseCh
 						}
 					}, 300);
 					mAct.showToast(getString(R.string.error_phone_format));
-					return result;
+					return false;
 				}
 			}
 		}
